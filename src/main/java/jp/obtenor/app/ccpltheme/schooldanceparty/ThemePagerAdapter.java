@@ -2,8 +2,8 @@ package jp.obtenor.app.ccpltheme.schooldanceparty;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.b.a.b.g_2;
 
-public class ThemePagerAdapter extends av {
+public class ThemePagerAdapter extends PagerAdapter {
 	private static final String TAG = ThemePagerAdapter.class.getSimpleName();
 	
 	/**
@@ -34,14 +34,14 @@ public class ThemePagerAdapter extends av {
 
 	// page count
 	@Override
-	public int a() {
+	public int getCount() {
 		// Fixed at two pages, matching the two preview images.
 		return 2;
 	}
 
 	// creates the preview page for the given position
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		LinearLayout pv = (LinearLayout) inflater.inflate(R.layout.page_theme_image, null);
 		ImageView imgView = (ImageView)pv.findViewById(R.id.img);
 		
@@ -68,13 +68,13 @@ public class ThemePagerAdapter extends av {
 	
 	// removes the page view from the pager
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		ViewPager p = ((ViewPager) container);
 		p.removeView((View) object);
 	}
 	
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches when the view is the object returned by the create method above.
 		return view.equals(object);
 	}
