@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ThemePagerAdapter extends PagerAdapter {
 	private static final String TAG = ThemePagerAdapter.class.getSimpleName();
@@ -18,14 +19,15 @@ public class ThemePagerAdapter extends PagerAdapter {
 	/**
 	 * Static, so one loader instance is shared by every adapter created in this process.
 	 */
-	static g_2 imageLoader = null;
+	static ImageLoader imageLoader = null;
 	private LayoutInflater inflater = null;
 	SharedPreferences prefs;
 
 	public ThemePagerAdapter(Context context) {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (imageLoader == null) {
-	        imageLoader = g_2.a();
+	        imageLoader = ImageLoader.getInstance();
+	        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         }
         
         // MODE_MULTI_PROCESS re-reads the file so values written by other processes are seen.
@@ -50,13 +52,13 @@ public class ThemePagerAdapter extends PagerAdapter {
 		String themeDirPath = "file://" + StorageUtils.getCacheDirPath() + "/1815/previews/theme/";
 		if (position == 0) {
 			try {
-				imageLoader.a(themeDirPath + "preview0.jpg", imgView);
+				imageLoader.displayImage(themeDirPath + "preview0.jpg", imgView);
 			} catch (Exception e) {
 				Logger.log(TAG, e.getMessage());
 			}
 		} else { 
 			try {
-				imageLoader.a(themeDirPath + "preview1.jpg", imgView);	
+				imageLoader.displayImage(themeDirPath + "preview1.jpg", imgView);	
 			} catch (Exception e) {
 				Logger.log(TAG, e.getMessage());
 			}
