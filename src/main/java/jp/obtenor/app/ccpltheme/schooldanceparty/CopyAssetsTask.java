@@ -31,11 +31,11 @@ import java.io.IOException;
 
     @Override
     protected void onPostExecute(Integer result) {
-    	ViewPager pager   = (ViewPager) activity.findViewById(R.id.pager_theme);
+    	ViewPager pager   = activity.findViewById(R.id.pager_theme);
         activity.pagerAdapter  = new ThemePagerAdapter(activity);
         pager.setAdapter(activity.pagerAdapter);
         
-        CirclePageIndicator mIndicator = (CirclePageIndicator) activity.findViewById(R.id.pager_circle);
+        CirclePageIndicator mIndicator = activity.findViewById(R.id.pager_circle);
         mIndicator.setViewPager(pager);
       
         // Storage is checked again here because it can become unavailable while the background

@@ -3,7 +3,6 @@ package jp.obtenor.app.ccpltheme.schooldanceparty;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		LinearLayout pv = (LinearLayout) inflater.inflate(R.layout.page_theme_image, null);
-		ImageView imgView = (ImageView)pv.findViewById(R.id.img);
+		ImageView imgView = pv.findViewById(R.id.img);
 		
 		// Points into the folder that CopyAssetsTask extracts; the adapter is set only after that
 		// task finishes.
@@ -71,8 +70,7 @@ public class ThemePagerAdapter extends PagerAdapter {
 	// removes the page view from the pager
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		ViewPager p = ((ViewPager) container);
-		p.removeView((View) object);
+		container.removeView((View) object);
 	}
 	
 	@Override
